@@ -53,8 +53,9 @@ public class ResourcesTest {
                 R.dimen.jz_common_medium, R.dimen.jz_common_large, R.dimen.jz_common_larger}) {
             res.getValue(id, value, true);
             assertEquals(TypedValue.COMPLEX_UNIT_SP, value.getComplexUnit());
-            assertTrue(last < res.getDimension(id));
-            last = res.getDimension(id);
+            float size = res.getDimension(id);
+            assertTrue(last < size);
+            last = size;
         }
     }
 
@@ -65,8 +66,9 @@ public class ResourcesTest {
         }
         LayoutInflater inflater = LayoutInflater.from(context);
         for (Field field : R.layout.class.getFields()) {
-            assertTrue(inflater.inflate(field.getInt(null), null) instanceof FrameLayout);
-            assertNotNull(inflater.inflate(field.getInt(null), new FrameLayout(context), false).getLayoutParams());
+            int id = field.getInt(null);
+            assertTrue(inflater.inflate(id, null) instanceof FrameLayout);
+            assertNotNull(inflater.inflate(id, new FrameLayout(context), false).getLayoutParams());
         }
     }
 
